@@ -258,7 +258,7 @@ public class PromoInit {
 		return name;
 	}
 
-	private Uri getStoreType(Context context, SharedPreferences shared, final String pkgName) {
+	public static Uri getStoreType(Context context, SharedPreferences shared, final String pkgName) {
 		// The store type is matched ignoring case. Anything other than SAMSUNG or AMAZON,
 		// including a missing value, uses the Google market URI.
 		String appStore = shared.getString(PromoUtils.STORE_TYPE, "GOOGLE");

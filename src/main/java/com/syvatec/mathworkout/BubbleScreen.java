@@ -252,8 +252,6 @@ public class BubbleScreen extends BaseGameActivity implements View.OnClickListen
 					+ refrenceWrapper.getgameHandler().getCanvasValue());
 		}
 		if (refrenceWrapper.getgameHandler().getCanvasValue() < 0) {
-			TextView bubbleCanvasValue = (TextView) findViewById(R.id.bubbleCanvasScore);
-			bubbleCanvasValue.setText("" + score);
 			showLayout();
 		}
 	}
@@ -270,6 +268,8 @@ public class BubbleScreen extends BaseGameActivity implements View.OnClickListen
 		}
 		TextView canvas_lives = (TextView) findViewById(R.id.canvasLives);
 		canvas_lives.setText("0");
+		TextView bubbleCanvasValue = (TextView) findViewById(R.id.bubbleCanvasScore);
+		bubbleCanvasValue.setText("" + score);
 		RelativeLayout bubbleFake = (RelativeLayout) findViewById(R.id.bubbleFake);
 		bubbleFake.setVisibility(View.VISIBLE);
 		clickStop();

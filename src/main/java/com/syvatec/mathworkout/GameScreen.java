@@ -1049,7 +1049,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 				exitLayout.setVisibility(View.GONE);
 				startTimer();
 				startClick();
-				if(soundFlag){
+				if(soundFlag && refrenceWrapper.getgameHandler().getGameMode() != 8){
 					if(!mPlayer.isPlaying())
 						mPlayer.start();
 				}

@@ -40,9 +40,16 @@ public class GameTimer extends Activity {
                     super.onStop();
     }
     private void stopTimerTask() {
-
+            // A cancelled Timer cannot be scheduled again, so onStart makes a new one.
+            if (mTimer!=null){
+            	mTimer.cancel();
+            	mTimer.purge();
+            	mTimer=null;
+            }
     }
     private void startTimerTask() {
+             if (mTimer==null)
+            	 mTimer = new Timer("GameTimer");
              // The first run is immediate (delay 0) and later runs come every 1000 ms. Runs happen
              // on the timer thread, so the view update is posted to the UI thread.
              mTimer.scheduleAtFixedRate(new TimerTask() {

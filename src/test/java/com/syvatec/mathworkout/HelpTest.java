@@ -1,0 +1,32 @@
+package com.syvatec.mathworkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest extends AppTestBase {
+
+	@Test
+	public void helpShowsItsHeaderAndALineForEachGameAndTheSound() {
+		Activity home = start(HomeScreen.class);
+		click(home, R.id.btnHelp);
+		Activity help = follow(home);
+		assertEquals("Help", ((TextView) help.findViewById(R.id.topHelp)).getText().toString());
+		for (String topic : new String[] { "Arcade:", "Challenge:", "Table Master:", "Bubble:", "Brain Blast:", "Sound:" }) {
+			ArrayList<View> found = new ArrayList<View>();
+			help.getWindow().getDecorView().findViewsWithText(found, topic, View.FIND_VIEWS_WITH_TEXT);
+			assertEquals(topic, 1, found.size());
+			assertTrue(found.get(0).isShown());
+		}
+	}
+}
