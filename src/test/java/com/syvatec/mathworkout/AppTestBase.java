@@ -80,6 +80,13 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Runs the screen's timers until the condition holds, for at most the given time. */
+	static void runUntil(java.util.function.BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
+			runFor(20);
+	}
+
 	/** Lets the answer threads post their mark, then lets the mark's animation end. */
 	static void settle() {
 		runFor(100);

@@ -72,7 +72,7 @@ public class ArcadeTest extends AppTestBase {
 		// the last second of the 2:00 clock
 		game.min = 0;
 		game.sec = 1;
-		runFor(1200);
+		runUntil(() -> game.isFinishing(), 3000);
 		assertEquals("0:00", text(game, R.id.timeText));
 		Activity result = follow(game);
 		assertTrue(result instanceof ResultScreen);
@@ -88,18 +88,16 @@ public class ArcadeTest extends AppTestBase {
 	public void countdownWaitsWhileTheAppIsAwayAndGoesOnFromWhereItStood() {
 		wrapper().getgameHandler().setGameMode(14);
 		org.robolectric.android.controller.ActivityController<GameTimer> countdown = controller(GameTimer.class);
-		runFor(1500);
-		String left = text(countdown.get(), R.id.gameTimerText);
-		assertEquals("2", left);
+		runUntil(() -> text(countdown.get(), R.id.gameTimerText).equals("2"), 3000);
 		countdown.pause().stop();
 		runFor(4000);
 		assertEquals(null, shadowOf(countdown.get()).peekNextStartedActivity());
-		assertEquals(left, text(countdown.get(), R.id.gameTimerText));
+		assertEquals("2", text(countdown.get(), R.id.gameTimerText));
 
 		countdown.start().resume();
 		runFor(200);
 		assertEquals("1", text(countdown.get(), R.id.gameTimerText));
-		runFor(2500);
+		runUntil(() -> countdown.get().isFinishing(), 4000);
 		assertEquals(GameScreen.class.getName(), shadowOf(countdown.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 }

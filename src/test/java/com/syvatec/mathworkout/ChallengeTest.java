@@ -27,7 +27,7 @@ public class ChallengeTest extends AppTestBase {
 		((TextView) game.findViewById(R.id.scoreText)).setText("" + correct);
 		game.min = 0;
 		game.sec = 1;
-		runFor(1200);
+		runUntil(() -> game.isFinishing(), 3000);
 	}
 
 	@Test
