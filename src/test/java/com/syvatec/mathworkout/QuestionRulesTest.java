@@ -77,7 +77,7 @@ public class QuestionRulesTest extends AppTestBase {
 	}
 
 	@Test
-	public void aWrongEntryIsJudgedOnlyAtTheAnswersLength() {
+	public void aWrongEntryIsJudgedOnlyAtTheAnswersLengthAndTheNextGameStartsAfresh() {
 		wrapper().getgameHandler().setGameMode(11);
 		Activity game = start(GameScreen.class);
 		int answer = wrapper().getgameHandler().getGameAnswer();
@@ -91,5 +91,10 @@ public class QuestionRulesTest extends AppTestBase {
 		assertEquals(0, wrapper().getgameHandler().getGameCorrect());
 		assertEquals("0", ((TextView) game.findViewById(R.id.scoreText)).getText().toString());
 		assertEquals("", ((TextView) game.findViewById(R.id.answerText)).getText().toString());
+
+		// the next game starts from reset values
+		game.finish();
+		start(GameScreen.class);
+		assertEquals(0, wrapper().getgameHandler().getGameAttempts());
 	}
 }
