@@ -57,6 +57,10 @@ public abstract class AppTestBase {
 		}
 	}
 
+	static String text(Activity activity, int id) {
+		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		view.performClick();

@@ -35,10 +35,6 @@ public class ArcadeTest extends AppTestBase {
 		settle();
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void additionRoundFromCountdownToResult() {
 		Activity home = start(HomeScreen.class);

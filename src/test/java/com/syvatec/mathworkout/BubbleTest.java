@@ -30,10 +30,6 @@ public class BubbleTest extends AppTestBase {
 		idle();
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	static void answerRight(Activity bubble) {
 		press(bubble, "" + wrapper().getgameHandler().getGameAnswer());
 	}
