@@ -103,6 +103,7 @@ public class PromoInit {
 				sb.append(read);
 				read =br.readLine();
 			}
+			br.close();
 			promoVector.clear();
 			retval=sb.toString( );
 
@@ -183,7 +184,7 @@ public class PromoInit {
 		Intent browserIntent = new
 				Intent(Intent.ACTION_VIEW, getStoreType(context, shared, pkgName));
 		browserIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		browserIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		browserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		context.startActivity(browserIntent);
 	}
 

@@ -225,14 +225,19 @@ public class BrainBlasterScreen extends Activity {
 	}
 
 	protected void onResume() {
-		// Restarts only after the start delay has passed. Otherwise the pending runnable starts
-		// the timer. progress and count are kept.
+		// Restarts only after the start delay has passed. Otherwise the start delay, which onPause
+		// removes, runs again. progress and count are kept.
 		if (isRunning)
 			startTimer();
+		else {
+			mHandler.removeCallbacks(handlerRunnable);
+			mHandler.postDelayed(handlerRunnable, 4000L);
+		}
 		super.onResume();
 	}
 
 	protected void onPause() {
+		mHandler.removeCallbacks(handlerRunnable);
 		stopTimer();
 		super.onPause();
 	}

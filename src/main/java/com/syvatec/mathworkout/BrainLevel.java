@@ -47,7 +47,9 @@ public class BrainLevel extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				refrenceWrapper.getSoundManager().playSound(3);
+				if ("yes".equalsIgnoreCase(refrenceWrapper.getRecordStore(
+						BrainLevel.this, "mathworkout_sound")))
+					refrenceWrapper.getSoundManager().playSound(3);
 				exitScreen();
 			}
 		});

@@ -211,7 +211,7 @@ public class BubbleScreen extends BaseGameActivity implements View.OnClickListen
 		} else if (score > 50) {
 			mCanvas.max = 200;
 			mCanvas.min = 100;
-		} else if (score > 40) {
+		} else if (score > 45) {
 			mCanvas.max = 100;
 			mCanvas.min = 70;
 		} else if (score > 40) {

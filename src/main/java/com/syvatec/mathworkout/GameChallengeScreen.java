@@ -83,7 +83,8 @@ public class GameChallengeScreen extends Activity implements View.OnClickListene
 	}
 	@Override
 	public void onClick(View v) {
-		refrenceWrapper.getSoundManager().playSound(3);
+		if("yes".equalsIgnoreCase(refrenceWrapper.getRecordStore(this, "mathworkout_sound")))
+			refrenceWrapper.getSoundManager().playSound(3);
 		// Both the level tile (Integer tag) and its text (String tag) carry the level number
 		int level = Integer.parseInt("" + v.getTag());
 		refrenceWrapper.getgameHandler().setCurrentGameLevel(level);

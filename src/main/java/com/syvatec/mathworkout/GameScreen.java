@@ -98,7 +98,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 	}
 
 	private void initBrainBlast() {
-		LinearLayout gameTop = (LinearLayout) findViewById(R.id.gameTop);
+		RelativeLayout gameTop = (RelativeLayout) findViewById(R.id.gameTop);
 		gameTop.setVisibility(View.GONE);
 		TextView questionText = (TextView) findViewById(R.id.questionText);
 		questionText.setVisibility(View.GONE);
@@ -568,6 +568,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 		int i=Integer.parseInt(string);
 		Log.e("Ans===="+refrenceWrapper.getgameHandler().getGameAnswer(), "S-----"+refrenceWrapper.getgameHandler().getAnsSize());
 		if (i == refrenceWrapper.getgameHandler().getGameAnswer()) {
+			stopClick();
 			new RightThread().start();
 			if("yes".equalsIgnoreCase(refrenceWrapper.getRecordStore(GameScreen.this, "mathworkout_sound"))){
 				refrenceWrapper.getSoundManager().playSound(1);
@@ -576,6 +577,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 			refrenceWrapper.getgameHandler().setGameCorrect(refrenceWrapper.getgameHandler().getGameCorrect()+1);
 		} else if (i != refrenceWrapper.getgameHandler().getGameAnswer()
 				&& refrenceWrapper.getgameHandler().getAnsSize() <= (""+i).length()) {
+			stopClick();
 			new WrongThread().start();
 			if("yes".equalsIgnoreCase(refrenceWrapper.getRecordStore(GameScreen.this, "mathworkout_sound"))){
 				refrenceWrapper.getSoundManager().playSound(2);
@@ -676,14 +678,23 @@ public class GameScreen extends Activity implements View.OnClickListener {
 				 && refrenceWrapper.getgameHandler().getGameMode() != 7){
 			 unregisterReceiver(soundBroadcast);
 			stopTimer();
-			// The player is stopped and released only while it is playing.
-			if(soundFlag){
+			// The player is stopped and released only while it is playing. A player paused by the
+			// exit overlay is kept for No and released in onDestroy.
+			if(soundFlag && mPlayer != null){
 				if(mPlayer.isPlaying()){
 					mPlayer.stop();
 					mPlayer.release();
+					mPlayer = null;
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mPlayer != null)
+			mPlayer.release();
 	}
 
 	class RightThread extends Thread{
@@ -829,8 +840,9 @@ public class GameScreen extends Activity implements View.OnClickListener {
 		scoreSecCount=0;
 		// The null check keeps a second Timer from being scheduled while one is running. stopTimer
 		// nulls the field so that a later call creates a fresh Timer, since a cancelled
-		// java.util.Timer cannot be rescheduled.
-		if (timer == null) {
+		// java.util.Timer cannot be rescheduled. Modes 10, 8 and 7 are untimed and get no Timer.
+		int mode = refrenceWrapper.getgameHandler().getGameMode();
+		if (timer == null && mode != 10 && mode != 8 && mode != 7) {
 			timer = new Timer("DigitalClock");
 			final TextView timerView=(TextView) findViewById(R.id.timeText);
 			final Runnable  updateTask = new Runnable() {
@@ -1035,7 +1047,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 	    return size;
 	}
 	
-	private boolean soundFlag=true;
+	private boolean soundFlag=false;
 	View.OnClickListener exitListner=new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -1049,7 +1061,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 				exitLayout.setVisibility(View.GONE);
 				startTimer();
 				startClick();
-				if(soundFlag && refrenceWrapper.getgameHandler().getGameMode() != 8){
+				if(soundFlag){
 					if(!mPlayer.isPlaying())
 						mPlayer.start();
 				}
@@ -1124,7 +1136,10 @@ public class GameScreen extends Activity implements View.OnClickListener {
 			soundFlag=false;
 		}
 		if(soundFlag){
-		// A new looping player is created on every call, including from the unlock receiver.
+		// A new looping player is created on every call, including from the unlock receiver, so
+		// the previous one is released first.
+		if(mPlayer != null)
+			mPlayer.release();
 		mPlayer= MediaPlayer.create(this, R.raw.tick_tock);
 		mPlayer.setLooping(true);
 		if(!mPlayer.isPlaying())

@@ -56,7 +56,8 @@ public class GameScreenBrain extends Activity implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		refrenceWrapper.getSoundManager().playSound(4);
+		if("yes".equalsIgnoreCase(refrenceWrapper.getRecordStore(this, "mathworkout_sound")))
+			refrenceWrapper.getSoundManager().playSound(4);
 		TextView view = (TextView)v;
 		// "Delete" is checked first because it is the only key text that is not a number.
 		if(view.getText().toString().equalsIgnoreCase("Delete")){
@@ -69,11 +70,13 @@ public class GameScreenBrain extends Activity implements View.OnClickListener{
 	private void checkAnswer(String string) {
 		int ans = Integer.parseInt(string);
 		if(ans == refrenceWrapper.getgameHandler().getGameAnswer()){
+			stopClick();
 			new RightThread().start();
 		}else{
 			// A wrong answer is judged only once the entry reaches the answer's length and tries
 			// remain.
 			if(ans != refrenceWrapper.getgameHandler().getGameAnswer() && refrenceWrapper.getgameHandler().getAnsSize() <= (""+ans).length() && ansAttempt >0 ){
+				stopClick();
 				new WrongThread().start();
 			}
 		}

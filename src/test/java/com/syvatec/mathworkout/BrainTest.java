@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +76,23 @@ public class BrainTest extends AppTestBase {
 		List<String> shown = new ArrayList<String>();
 		blast(R.id.radioHard, shown);
 		assertEquals(5, shown.size());
+	}
+
+	@Test
+	public void leavingDuringTheStartDelayHoldsTheStepsUntilReturn() {
+		ActivityController<BrainBlasterScreen> controller = controller(BrainBlasterScreen.class);
+		Activity blaster = controller.get();
+		SeekBar bar = (SeekBar) blaster.findViewById(R.id.seekBarProgress);
+		controller.pause();
+		idleFor(5000);
+		runFor(500);
+		assertEquals(0, bar.getProgress());
+		controller.resume();
+		idleFor(4000);
+		assertEquals(View.INVISIBLE, blaster.findViewById(R.id.startwithtext).getVisibility());
+		runUntil(() -> bar.getProgress() > 0, 2000);
+		assertTrue(bar.getProgress() > 0);
+		controller.pause();
 	}
 
 	@Test

@@ -89,6 +89,10 @@ public class BubbleTest extends AppTestBase {
 		assertEquals(10, canvas(bubble).min);
 		int answer = wrapper().getgameHandler().getGameAnswer();
 		assertTrue("" + answer, answer >= 19 && answer <= 29);
+		for (int i = 15; i < 41; i++)
+			answerRight(bubble);
+		assertEquals(70, canvas(bubble).max);
+		assertEquals(50, canvas(bubble).min);
 	}
 
 	@Test

@@ -55,14 +55,23 @@ public class GameExitTest extends AppTestBase {
 	}
 
 	@Test
-	public void noResumesTheTableGameThatHasNoTickingSound() {
+	public void untimedModesOpenAndCloseTheOverlayWithoutTickingSoundOrClock() {
 		wrapper().getTableHandler().setTableValue(4);
-		wrapper().getgameHandler().setGameMode(8);
-		GameScreen game = start(GameScreen.class);
-		game.onBackPressed();
-		click(game, R.id.exitNo);
-		assertEquals(View.GONE, game.findViewById(R.id.exitlayoutgame).getVisibility());
-		assertEquals("4*1", ((TextView) game.findViewById(R.id.questionText)).getText().toString());
+		for (int mode : new int[] { 8, 10, 7 }) {
+			wrapper().getgameHandler().setGameMode(mode);
+			GameScreen game = start(GameScreen.class);
+			String before = clock(game);
+			game.onBackPressed();
+			click(game, R.id.exitNo);
+			assertEquals(View.GONE, game.findViewById(R.id.exitlayoutgame).getVisibility());
+			game.onBackPressed();
+			game.onBackPressed();
+			assertEquals(View.GONE, game.findViewById(R.id.exitlayoutgame).getVisibility());
+			runFor(1200);
+			assertEquals("mode " + mode, before, clock(game));
+			if (mode == 8)
+				assertEquals("4*1", ((TextView) game.findViewById(R.id.questionText)).getText().toString());
+		}
 	}
 
 	@Test
