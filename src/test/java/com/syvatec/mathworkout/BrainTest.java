@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,7 @@ import java.util.List;
 public class BrainTest extends AppTestBase {
 
 	static String question(Activity blaster) {
-		return ((TextView) blaster.findViewById(R.id.quesText)).getText().toString();
+		return text(blaster, R.id.quesText);
 	}
 
 	/** Plays a brain blast of the given level, pressing Next at each step, noting what was shown. */
@@ -104,7 +103,7 @@ public class BrainTest extends AppTestBase {
 		ArcadeTest.type(pad, R.id.keyLayout2, 41);
 		ArcadeTest.type(pad, R.id.keyLayout2, 40);
 		assertFalse(pad.isFinishing());
-		assertEquals("", ((TextView) pad.findViewById(R.id.answerText2)).getText().toString());
+		assertEquals("", text(pad, R.id.answerText2));
 		ArcadeTest.type(pad, R.id.keyLayout2, 43);
 		assertTrue(pad.isFinishing());
 		assertTrue(follow(pad) instanceof BrainResult);

@@ -44,9 +44,9 @@ public class ChallengeTest extends AppTestBase {
 		tile(picker, 1).performClick();
 		assertEquals(1, wrapper().getgameHandler().getCurrentGameLevel());
 		GameScreen game = (GameScreen) follow(picker);
-		String[] sum = ((TextView) game.findViewById(R.id.questionText)).getText().toString().split("\\+");
+		String[] sum = text(game, R.id.questionText).split("\\+");
 		ArcadeTest.type(game, R.id.keyLayout, Integer.parseInt(sum[0]) + Integer.parseInt(sum[1]));
-		assertEquals("1", ((TextView) game.findViewById(R.id.scoreText)).getText().toString());
+		assertEquals("1", text(game, R.id.scoreText));
 		finishRound(game, 16);
 		assertEquals("2", wrapper().getRecordStore(game, "current_level"));
 		assertTrue(shadowOf(game).getNextStartedActivity().getComponent().getClassName().endsWith("ResultScreen"));

@@ -26,7 +26,7 @@ import java.util.List;
 public class GameExitTest extends AppTestBase {
 
 	static String clock(GameScreen game) {
-		return ((TextView) game.findViewById(R.id.timeText)).getText().toString();
+		return text(game, R.id.timeText);
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class GameExitTest extends AppTestBase {
 			runFor(1200);
 			assertEquals("mode " + mode, before, clock(game));
 			if (mode == 8)
-				assertEquals("4*1", ((TextView) game.findViewById(R.id.questionText)).getText().toString());
+				assertEquals("4*1", text(game, R.id.questionText));
 		}
 	}
 

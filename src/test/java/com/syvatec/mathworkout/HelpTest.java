@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ public class HelpTest extends AppTestBase {
 		Activity home = start(HomeScreen.class);
 		click(home, R.id.btnHelp);
 		Activity help = follow(home);
-		assertEquals("Help", ((TextView) help.findViewById(R.id.topHelp)).getText().toString());
+		assertEquals("Help", text(help, R.id.topHelp));
 		for (String topic : new String[] { "Arcade:", "Challenge:", "Table Master:", "Bubble:", "Brain Blast:", "Sound:" }) {
 			ArrayList<View> found = new ArrayList<View>();
 			help.getWindow().getDecorView().findViewsWithText(found, topic, View.FIND_VIEWS_WITH_TEXT);

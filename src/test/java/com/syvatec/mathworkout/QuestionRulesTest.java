@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +43,7 @@ public class QuestionRulesTest extends AppTestBase {
 	}
 
 	static void assertAnswerMatchesQuestion(Activity game) {
-		String question = ((TextView) game.findViewById(R.id.questionText)).getText().toString();
+		String question = text(game, R.id.questionText);
 		int answer = wrapper().getgameHandler().getGameAnswer();
 		assertEquals(question, evaluate(question), answer);
 		assertTrue(question, answer >= 0);
@@ -57,7 +56,7 @@ public class QuestionRulesTest extends AppTestBase {
 			for (int round = 0; round < 5; round++) {
 				wrapper().getgameHandler().setGameMode(mode);
 				Activity game = start(GameScreen.class);
-				String question = ((TextView) game.findViewById(R.id.questionText)).getText().toString();
+				String question = text(game, R.id.questionText);
 				assertTrue(question, question.contains("" + "?+-*/".charAt(mode - 10)));
 				assertAnswerMatchesQuestion(game);
 				game.finish();
@@ -85,12 +84,12 @@ public class QuestionRulesTest extends AppTestBase {
 		int wrongFirst = answer / 10 == 1 ? 2 : 1;
 		ArcadeTest.type(game, R.id.keyLayout, wrongFirst);
 		assertEquals(0, wrapper().getgameHandler().getGameAttempts());
-		assertEquals("" + wrongFirst, ((TextView) game.findViewById(R.id.answerText)).getText().toString());
+		assertEquals("" + wrongFirst, text(game, R.id.answerText));
 		ArcadeTest.type(game, R.id.keyLayout, 9);
 		assertEquals(1, wrapper().getgameHandler().getGameAttempts());
 		assertEquals(0, wrapper().getgameHandler().getGameCorrect());
-		assertEquals("0", ((TextView) game.findViewById(R.id.scoreText)).getText().toString());
-		assertEquals("", ((TextView) game.findViewById(R.id.answerText)).getText().toString());
+		assertEquals("0", text(game, R.id.scoreText));
+		assertEquals("", text(game, R.id.answerText));
 
 		// the next game starts from reset values
 		game.finish();

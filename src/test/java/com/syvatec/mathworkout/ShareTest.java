@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +42,10 @@ public class ShareTest extends AppTestBase {
 	public void highScoreIsKeptOnlyWhenBeaten() {
 		wrapper().getgameHandler().setGameMode(11);
 		wrapper().getgameHandler().setGameScore(5);
-		assertEquals("5", ((TextView) start(ResultScreen.class).findViewById(R.id.highScores)).getText().toString());
+		assertEquals("5", text(start(ResultScreen.class), R.id.highScores));
 		wrapper().getgameHandler().setGameScore(3);
 		Activity lower = start(ResultScreen.class);
-		assertEquals("3", ((TextView) lower.findViewById(R.id.myScore)).getText().toString());
-		assertEquals("5", ((TextView) lower.findViewById(R.id.highScores)).getText().toString());
+		assertEquals("3", text(lower, R.id.myScore));
+		assertEquals("5", text(lower, R.id.highScores));
 	}
 }

@@ -38,7 +38,7 @@ public class TableTest extends AppTestBase {
 	static List<Integer> playTen(GameScreen game, int table) {
 		List<Integer> asked = new ArrayList<Integer>();
 		for (int i = 0; i < 10; i++) {
-			String[] question = ((TextView) game.findViewById(R.id.questionText)).getText().toString().split("\\*");
+			String[] question = text(game, R.id.questionText).split("\\*");
 			assertEquals("" + table, question[0]);
 			int product = table * Integer.parseInt(question[1]);
 			asked.add(product);
@@ -64,11 +64,11 @@ public class TableTest extends AppTestBase {
 		assertEquals(View.GONE, game.findViewById(R.id.gameTop).getVisibility());
 
 		// a wrong answer keeps the question
-		String question = ((TextView) game.findViewById(R.id.questionText)).getText().toString();
+		String question = text(game, R.id.questionText);
 		assertEquals("7*1", question);
 		ArcadeTest.type(game, R.id.keyLayout, 8);
-		assertEquals(question, ((TextView) game.findViewById(R.id.questionText)).getText().toString());
-		assertEquals("", ((TextView) game.findViewById(R.id.answerText)).getText().toString());
+		assertEquals(question, text(game, R.id.questionText));
+		assertEquals("", text(game, R.id.answerText));
 
 		assertEquals("[7, 14, 21, 28, 35, 42, 49, 56, 63, 70]", playTen(game, 7).toString());
 		assertTrue(game.isFinishing());
