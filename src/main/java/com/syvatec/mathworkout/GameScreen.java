@@ -644,7 +644,6 @@ public class GameScreen extends Activity implements View.OnClickListener {
 		// Modes 10, 8 and 7 get neither the countdown, the tick sound nor the unlock receiver.
 		if(refrenceWrapper.getgameHandler().getGameMode() != 10
 				 && refrenceWrapper.getgameHandler().getGameMode() != 8
-				 && refrenceWrapper.getgameHandler().getGameMode() != 10
 				 && refrenceWrapper.getgameHandler().getGameMode() != 7){
 			KeyguardManager km = (KeyguardManager) GameScreen.this.getSystemService(Context.KEYGUARD_SERVICE);
 			boolean locked = km.inKeyguardRestrictedInputMode();
@@ -674,7 +673,6 @@ public class GameScreen extends Activity implements View.OnClickListener {
 		super.onPause();
 		 if(refrenceWrapper.getgameHandler().getGameMode() != 10
 				 && refrenceWrapper.getgameHandler().getGameMode() != 8
-				 && refrenceWrapper.getgameHandler().getGameMode() != 10
 				 && refrenceWrapper.getgameHandler().getGameMode() != 7){
 			 unregisterReceiver(soundBroadcast);
 			stopTimer();
