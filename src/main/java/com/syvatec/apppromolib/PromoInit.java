@@ -112,7 +112,7 @@ public class PromoInit {
 			String[] splitData = retval.split(";");
 			for(String string : splitData){
 				// entry format: app name, package name, image, extra value
-				String[] tmp = string.toString().split(",");					
+				String[] tmp = string.split(",");					
 				// On a normal first run the package name is saved before this. The entry for this
 				// app's own package is left out of the list.
 				String cDate = shared.getString(PromoUtils.PACKAGE_NAME, "abc");

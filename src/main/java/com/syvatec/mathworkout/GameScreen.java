@@ -486,11 +486,9 @@ public class GameScreen extends Activity implements View.OnClickListener {
 	}
 
 	private int getRandomVal(int Max,int Min){
-		int a = 0;
 		// Returns a value from Min to Max inclusive. For example, Max 10 and Min 5 give one of 6
 		// values, 5 to 10. Math.random() is below 1, so Max is never exceeded.
-		a = (int) (Math.random() * (Max - Min+ 1)) + Min;
-		return a;
+		return (int) (Math.random() * (Max - Min+ 1)) + Min;
 	}
 
 	private void keyInit() {
@@ -602,9 +600,8 @@ public class GameScreen extends Activity implements View.OnClickListener {
 	
 	private void numberDivision(int Max, int Min){
 		ansText.setText("");
-		int sum1;
 		int sum = getRandomVal(Max, Min);
-		sum1 = getRandomVal(Max, Min);
+		int sum1 = getRandomVal(Max, Min);
 		refrenceWrapper.getgameHandler().setGameAnswer(sum1);
 		refrenceWrapper.getgameHandler().setAnsSize(sizeReturnFun(refrenceWrapper.getgameHandler().getGameAnswer()));
 		// The dividend is built as sum*sum1, so the shown division always has a whole-number
