@@ -115,9 +115,9 @@ public class PromoInit {
 				String[] tmp = string.split(",");					
 				// On a normal first run the package name is saved before this. The entry for this
 				// app's own package is left out of the list.
-				String cDate = shared.getString(PromoUtils.PACKAGE_NAME, "abc");
+				String ownPackage = shared.getString(PromoUtils.PACKAGE_NAME, "abc");
 
-				if(!cDate.equals(tmp[1])){
+				if(!ownPackage.equals(tmp[1])){
 					PromoSmallStr struct = 
 							new PromoSmallStr( tmp[1],  tmp[0], tmp[2], tmp[3]);
 					promoVector.add(struct);

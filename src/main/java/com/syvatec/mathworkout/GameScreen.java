@@ -40,7 +40,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 	private Timer timer;
 	private Vector<Integer> tableVector = new Vector<Integer>();
 	
-	private int j=0;
+	private int tableIndex=0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,10 +58,10 @@ public class GameScreen extends Activity implements View.OnClickListener {
 		AdsHandler.showSmallAd(GameScreen.this,AdSize.BANNER,(RelativeLayout) findViewById(R.id.adsGamescreen));
 
 		// keyInit sets ansText and quesText, which every question builder uses, so it must run
-		// before getGameMode.
+		// before initGameMode.
 		screenInit();
 		keyInit();
-		getGameMode();
+		initGameMode();
 		onExitMethod();
 	}
 
@@ -69,7 +69,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 	 * Mode codes handled here: 11 to 14 are single operations, 6 is challenge, 10 and 8 change the
 	 * layout, and 7 builds no question.
 	 */
-	private void getGameMode() {
+	private void initGameMode() {
 		if(refrenceWrapper.getgameHandler().getGameMode()==11){
 			initAdd();
 		}else if(refrenceWrapper.getgameHandler().getGameMode()==12){
@@ -121,14 +121,15 @@ public class GameScreen extends Activity implements View.OnClickListener {
 	
 	private void startTableGame(){
 		ansText.setText("");
-		int ans = tableVector.get(j);
+		int ans = tableVector.get(tableIndex);
 		refrenceWrapper.getgameHandler().setGameAnswer(ans);
 		refrenceWrapper.getgameHandler().setAnsSize(("" + ans).length());
 		// Shows the factor recovered by dividing the stored multiple by the table value, for
 		// example 21 shown as "7*3". The table value must be nonzero.
 		quesText.setText(refrenceWrapper.getTableHandler().getTableValue()+"*"+(ans/refrenceWrapper.getTableHandler().getTableValue()));
-		// j counts questions already asked. RightThread ends the table game once it reaches 10.
-		j++;
+		// tableIndex counts questions already asked. RightThread ends the table game once it
+		// reaches 10.
+		tableIndex++;
 	}
 
 	private void initChallenge() {
@@ -727,7 +728,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 							if(refrenceWrapper.getgameHandler().getGameMode() == 8){
 								// Table mode moves on only after a correct answer. After the
 								// tenth, it opens BrainResult instead of asking another question.
-								if(j>=10){
+								if(tableIndex>=10){
 									Intent intent=new Intent(GameScreen.this, BrainResult.class);
 									startActivity(intent);
 									finish();
