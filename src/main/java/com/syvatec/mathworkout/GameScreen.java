@@ -512,10 +512,13 @@ public class GameScreen extends Activity implements View.OnClickListener {
 	}
 
 	private void screenInit() {
-		TextView header = (TextView) findViewById(R.id.timeTitle);		header.setTextColor(Color.parseColor("#80371f"));		
-		header.setTypeface(refrenceWrapper.getTypeface(this));		
-		TextView header1 = (TextView) findViewById(R.id.scoreTitle);		header1.setTextColor(Color.parseColor("#80371f"));		
-		header1.setTypeface(refrenceWrapper.getTypeface(this));		scoreText = (TextView) findViewById(R.id.scoreText);
+		TextView timeTitle = (TextView) findViewById(R.id.timeTitle);
+		timeTitle.setTextColor(Color.parseColor("#80371f"));
+		timeTitle.setTypeface(refrenceWrapper.getTypeface(this));
+		TextView scoreTitle = (TextView) findViewById(R.id.scoreTitle);
+		scoreTitle.setTextColor(Color.parseColor("#80371f"));
+		scoreTitle.setTypeface(refrenceWrapper.getTypeface(this));
+		scoreText = (TextView) findViewById(R.id.scoreText);
 
 	}
 

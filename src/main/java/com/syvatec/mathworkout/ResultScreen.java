@@ -130,7 +130,8 @@ public class ResultScreen extends Activity implements View.OnClickListener {
 	 */
 	private void shareScore() {
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("text/plain");intent.putExtra(Intent.EXTRA_TEXT, "I am playing an awesome MathWorkout game.Download it from "+StoreType.getShareUrl());
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, "I am playing an awesome MathWorkout game.Download it from "+StoreType.getShareUrl());
 	    startActivity(intent);
 		
 	}
