@@ -58,7 +58,7 @@ public class PromoInit {
 
 	private void initAllFunc(Activity context, String storeType){
 
-		SharedPreferences shared = context.getSharedPreferences(PromoUtils.APP_DATA_NAME, context.MODE_PRIVATE);
+		SharedPreferences shared = context.getSharedPreferences(PromoUtils.APP_DATA_NAME, Context.MODE_PRIVATE);
 		// A missing key means this is the first launch.
 		boolean firstFlag = shared.getBoolean(PromoUtils.APP_BOOLEAN_VALUE, true);
 
@@ -155,7 +155,7 @@ public class PromoInit {
 	 */
 	private void setNotification(Activity context , Editor shared) {
 
-		alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+		alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Calendar calendar = Calendar.getInstance();
 		// The first trigger is at 13:00:00 today. AlarmManager fires at once if that time has
 		// already passed, then repeats every TIME_INTERVAL.

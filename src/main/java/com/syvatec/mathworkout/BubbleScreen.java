@@ -134,7 +134,7 @@ public class BubbleScreen extends BaseGameActivity implements View.OnClickListen
 	}
 
 	private void shareMethod() {
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, "I have just completed Bubble in MathWorkout."
 				+ "My Score is " + score + " . Download this game from "
