@@ -39,7 +39,7 @@ public abstract class AppTestBase {
 	}
 
 	static <T extends Activity> T start(Class<T> screen) {
-		return Robolectric.buildActivity(screen).setup().get();
+		return controller(screen).get();
 	}
 
 	static <T extends Activity> ActivityController<T> controller(Class<T> screen) {
@@ -55,6 +55,13 @@ public abstract class AppTestBase {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Starts the app at its home menu and opens the screen behind the given menu button. */
+	static Activity openFromHome(int button) {
+		Activity home = start(HomeScreen.class);
+		click(home, button);
+		return follow(home);
 	}
 
 	static String text(Activity activity, int id) {

@@ -37,9 +37,7 @@ public class ArcadeTest extends AppTestBase {
 
 	@Test
 	public void additionRoundFromCountdownToResult() {
-		Activity home = start(HomeScreen.class);
-		click(home, R.id.btnArcade);
-		Activity arcade = follow(home);
+		Activity arcade = openFromHome(R.id.btnArcade);
 		click(arcade, R.id.btnAdd);
 		assertEquals(11, wrapper().getgameHandler().getGameMode());
 		assertTrue(arcade.isFinishing());

@@ -26,9 +26,7 @@ public class BrainTest extends AppTestBase {
 
 	/** Plays a brain blast of the given level, pressing Next at each step, noting what was shown. */
 	static Activity blast(int levelButton, List<String> shown) {
-		Activity home = start(HomeScreen.class);
-		click(home, R.id.btnBrain);
-		Activity level = follow(home);
+		Activity level = openFromHome(R.id.btnBrain);
 		if (levelButton != 0)
 			((RadioButton) level.findViewById(levelButton)).setChecked(true);
 		click(level, R.id.brainnext);

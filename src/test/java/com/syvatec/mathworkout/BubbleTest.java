@@ -45,9 +45,7 @@ public class BubbleTest extends AppTestBase {
 
 	@Test
 	public void livesGoOnWrongAnswersAndEscapesUntilGameOverShowsTheScore() {
-		Activity home = start(HomeScreen.class);
-		click(home, R.id.btnBubble);
-		Activity bubble = follow(home);
+		Activity bubble = openFromHome(R.id.btnBubble);
 		assertEquals("3", text(bubble, R.id.canvasLives));
 
 		answerRight(bubble);

@@ -32,9 +32,7 @@ public class ChallengeTest extends AppTestBase {
 
 	@Test
 	public void pickerUnlocksStoredLevelsAndARoundOfSixteenUnlocksTheNext() {
-		Activity home = start(HomeScreen.class);
-		click(home, R.id.btnChallenge);
-		Activity picker = follow(home);
+		Activity picker = openFromHome(R.id.btnChallenge);
 		assertEquals("1", wrapper().getRecordStore(picker, "current_level"));
 		assertEquals("1", ((TextView) tile(picker, 1).getChildAt(0)).getText().toString());
 		assertTrue(tile(picker, 1).isClickable());

@@ -17,9 +17,7 @@ public class HelpTest extends AppTestBase {
 
 	@Test
 	public void helpShowsItsHeaderAndALineForEachGameAndTheSound() {
-		Activity home = start(HomeScreen.class);
-		click(home, R.id.btnHelp);
-		Activity help = follow(home);
+		Activity help = openFromHome(R.id.btnHelp);
 		assertEquals("Help", text(help, R.id.topHelp));
 		for (String topic : new String[] { "Arcade:", "Challenge:", "Table Master:", "Bubble:", "Brain Blast:", "Sound:" }) {
 			ArrayList<View> found = new ArrayList<View>();

@@ -23,9 +23,7 @@ import java.util.List;
 public class TableTest extends AppTestBase {
 
 	static Activity pickTable(int table, boolean random) {
-		Activity home = start(HomeScreen.class);
-		click(home, R.id.btnTable);
-		Activity master = follow(home);
+		Activity master = openFromHome(R.id.btnTable);
 		((Spinner) master.findViewById(R.id.spinnerTable)).setSelection(table);
 		idle();
 		if (random)
